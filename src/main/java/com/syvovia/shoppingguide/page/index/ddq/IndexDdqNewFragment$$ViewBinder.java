@@ -1,0 +1,42 @@
+package com.syvovia.shoppingguide.page.index.ddq;
+
+import android.view.View;
+
+import com.dataoke.shoppingguide.app20498.R;
+
+public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        target.relativeTabBac = finder.castView(view, R.id.relative_tab_bac, "field 'relativeTabBac'");
+        view = finder.findRequiredView(source, R.id.recycler_indicator, "field 'recIndicator'");
+        target.recIndicator = finder.castView(view, R.id.recycler_indicator, "field 'recIndicator'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+        view = finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'");
+        target.linearLoading = finder.castView(view, R.id.linear_loading, "field 'linearLoading'");
+        view = finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'");
+        target.imageErrorReminder = finder.castView(view, R.id.image_error_reminder, "field 'imageErrorReminder'");
+        view = finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+        target.tvErrorReminder = finder.castView(view, R.id.tv_error_reminder, "field 'tvErrorReminder'");
+        view = finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'");
+        target.btnErrorReload = finder.castView(view, R.id.btn_error_reload, "field 'btnErrorReload'");
+        view = finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'");
+        target.linearErrorReload = finder.castView(view, R.id.linear_error_reload, "field 'linearErrorReload'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Only the @Bind fields are cleared; the static views set in inflateViews keep their
+        // references.
+        target.relativeTabBac = null;
+        target.recIndicator = null;
+        target.viewpager = null;
+        target.linearLoading = null;
+        target.imageErrorReminder = null;
+        target.tvErrorReminder = null;
+        target.btnErrorReload = null;
+        target.linearErrorReload = null;
+    }
+}
