@@ -75,8 +75,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         return fragment;
     }
     @Override
-    public void G_() {
-        super.G_();
+    public void onPause() {
+        super.onPause();
         // This field is static, so every instance shares it and the last callback to run decides
         // its value.
         visibleState=0;
@@ -85,37 +85,37 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isActive) {
+        if (isPageStarted) {
         }
     }
     @Override
     protected void lazyLoad() {
-        LogUtil.debug("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.debug("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
         // This runs from initView and again on visibility changes. It does nothing until the tab
         // is visible and its views are bound.
-        if (!isVisible || !isPrepared) {
+        if (!isVisibleToUser || !isViewCreated) {
             return;
         }
         presenter.updatePosition(1);
         // No adapter yet means this is the first visible pass, so set up and load. After that,
         // only the position is synced from the layout manager.
         if (recyclerGoodsList.getAdapter() == null) {
-            if (hostActivity != null) {
+            if (mActivity != null) {
                 presenter.init();
                 presenter.loadData(70004);
             }
         } else {
-            presenter.updatePosition(layoutManager.o());
+            presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
         }
     }
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(j().getApplicationContext(), 10014, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10014, 5));
         // This must be set before the lazyLoad call below, or that call returns without loading.
-        isPrepared = true;
+        isViewCreated = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // The listener is registered but pull-to-refresh stays off, so onRefresh runs only if
@@ -186,34 +186,34 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isActive) {
-            ActivityStatUtil.recordPage(E_(), "榜单");
+        if (isPageStarted) {
+            ActivityStatUtil.recordPage(getContext(), "榜单");
             LogUtil.debug("SnapUpListFragment_onVisible---->" + cid);
         }
         // This records the page under the same label the activity uses in onResume.
-        ActivityStatUtil.recordPage(E_(), "榜单");
+        ActivityStatUtil.recordPage(getContext(), "榜单");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public Activity getParentActivity() {
-        return hostActivity;
+        return mActivity;
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.fragment_snap_up_list, container, false);
         // This must run after newInstance has set the arguments; it reads the key written there.
         cid = getArguments().getInt("cid");
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // This is the shared static flag again. This instance's value overwrites whatever another
         // instance set.
         visibleState=1;
@@ -230,8 +230,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls every bound view field, so the view getters return null after this
         // point.
         ButterKnife.unbind(this);

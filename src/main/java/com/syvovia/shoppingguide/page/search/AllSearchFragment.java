@@ -27,13 +27,13 @@ import com.syvovia.shoppingguide.ui.widget.CleanableEditText;
 import com.syvovia.shoppingguide.ui.widget.dialog.ConfirmDialog;
 import com.syvovia.shoppingguide.util.tool.ClipboardUtil;
 import com.syvovia.shoppingguide.util.tool.KeyboardUtil;
-import com.xckj.stat.sdk.core.EventStatistics;
+import com.xckj.stat.sdk.event.EventStatistics;
 
 /**
  * 综合搜索
  */
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
     @Bind(R.id.linear_left_back)
@@ -83,13 +83,13 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     private void showConfirmDialog(final String a) {
-        if (activity == null) return;
+        if (mActivity == null) return;
         String message = "" + a + "";
         SpannableString spannableString = new SpannableString(message);
         int start = 6;
         int end = message.length() - 2;
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
+        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(mActivity);
         builder.setMessage(spannableString);
         builder.setPositiveButton("", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -112,13 +112,13 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onPause() {
+        super.onPause();
         if (needsReload)
             checkClipboardKeyword();
     }
@@ -140,7 +140,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         /**
          * 点击返回
          */
@@ -150,7 +150,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if (edtSearchKeyword != null) {
                     KeyboardUtil.hideSoftInput(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
         isViewCreated = true;
@@ -172,7 +172,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -213,20 +213,20 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         checkClipboardKeyword();
         needsReload = true;
         EventStatistics.onPageStart(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
@@ -246,18 +246,18 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 }

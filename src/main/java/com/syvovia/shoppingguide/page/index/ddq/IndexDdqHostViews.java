@@ -1,7 +1,7 @@
 package com.syvovia.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,5 +31,5 @@ public interface IndexDdqHostViews {
 
     Activity getHostActivity();
 
-    p getFragmentManager();
+    FragmentManager getChildManager();
 }

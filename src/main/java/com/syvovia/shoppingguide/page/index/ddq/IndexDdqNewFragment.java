@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,13 +27,13 @@ import com.syvovia.shoppingguide.ui.widget.HackyViewPager;
 import com.syvovia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.syvovia.shoppingguide.util.log.LogUtil;
 import com.syvovia.shoppingguide.util.ActivityStatUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.event.EventStatistics;
 
 /**
  * The static views below hold whichever instance inflated last; each inflateViews call overwrites
  * them and nothing here clears them.
  */
-public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
+public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHostViews {
     @Bind(R.id.relative_tab_bac)
     RelativeLayout relativeTabBac;
     @Bind(R.id.recycler_indicator)
@@ -108,7 +108,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle bundle = new Bundle();
         bundle.putString("tag", bundleTag);
         IndexDdqNewFragment indexDdqNewFragment = new IndexDdqNewFragment();
-        indexDdqNewFragment.g(bundle);
+        indexDdqNewFragment.setArguments(bundle);
         return indexDdqNewFragment;
     }
 
@@ -132,10 +132,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void lazyLoadData() {
+    protected void lazyLoad() {
         // Loading needs both flags; initListeners sets isPrepared and calls this again, so a load
         // skipped here is retried once setup finishes.
-        if (!isFragmentVisible || !isPrepared) {
+        if (!isVisibleToUser || !isViewCreated) {
             return;
         }
         try {
@@ -153,25 +153,25 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void onVisible() {
+        super.onVisible();
         //百度统计
-        StatService.onPageStart(j(), "哚哚抢");
-        i.b(getClass().getSimpleName() + "_哚哚抢");
+        StatService.onPageStart(getActivity(), "哚哚抢");
+        EventStatistics.onPageStart(getClass().getSimpleName() + "_哚哚抢");
         //行为统计_Activity
-        ActivityStatUtil.recordPage(getAttachedActivity(), "哚哚抢");
+        ActivityStatUtil.recordPage(getActivity(), "哚哚抢");
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onInvisible() {
+        super.onInvisible();
         // End calls are sent only while isPageStarted is true.
         if (!isPageStarted) {
             return;
         }
         //百度统计
-        StatService.onPageEnd(j(), "哚哚抢");
-        i.d();
+        StatService.onPageEnd(getActivity(), "哚哚抢");
+        EventStatistics.onPageEnd();
 
     }
 
@@ -182,9 +182,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         // Needs inflateViews to have run first; appBarLayout is null before that.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 /**
@@ -194,12 +194,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
             }
         });
         // Set before lazyLoadData so its guard can pass on this call.
-        isPrepared = true;
-        lazyLoadData();
+        isViewCreated = true;
+        lazyLoad();
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container,
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         /**获取Fragment布局**/
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
@@ -216,8 +216,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, the bound fields are null, but the static views stay set.
         ButterKnife.unbind(this);
     }
@@ -238,8 +238,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    public p getFragmentManager() {
-        return m();
+    public FragmentManager getChildManager() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -78,31 +78,22 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         final Bundle args = new Bundle();
         args.putSerializable("rushBuyRound", roundBean);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onPause() {
+        super.onPause();
         visibleState = 0;
     }
 
 
-    @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
-        if (isPageVisible) {
-            if (roundBean.getRound_show() != null) {
-            }
-        }
-    }
-
     //加载数据
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         //懒加载分发
-        if (isFragmentVisible && isViewCreated) {
+        if (isVisibleToUser && isViewCreated) {
             // Page 1 is always passed first. The else branch below then passes a second value
             // taken from the layout manager.
             presenter.loadPage(1);
@@ -116,7 +107,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {  //不为空就加载标识。
-                presenter.loadPage(layoutManager.o());
+                presenter.loadPage(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -134,10 +125,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         // Must be set before loadData, whose guard needs both isFragmentVisible and isViewCreated.
         isViewCreated = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
 
@@ -160,7 +151,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                         if (offsetY > 0) {  //下拉刷新
                             //始终不改变如果，如果标题栏不显示，就让刷新下拉关闭
                             if (IndexDdqNewFragment.scrollOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);   //关闭刷新
                             } else {  //下拉刷新
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -249,7 +240,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     public RelativeLayout getFragmentEmptyView() {
         // This and the following accessors return views held statically by IndexDdqNewFragment.
         // Every list page instance gets the same host views.
-        return IndexDdqNewFragment.getFragmentEmptyView();
+        return IndexDdqNewFragment.getRelativeFloatBtn();
     }
 
     /**
@@ -316,34 +307,34 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
-        if (isPageVisible) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isPageStarted) {
             if (roundBean.getRound_show() != null) {
                 // The stat event is recorded only while the page is visible and the round has a
                 // show value.
-                ActivityStatUtil.recordEvent(E_(), "咚咚抢");
+                ActivityStatUtil.recordEvent(getContext(), "咚咚抢");
             }
         }
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void inflateContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    protected void inflateLayout(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);  //加载视图内容
         // Reads back the bean that newInstance stored under the same key.
-        roundBean = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every bound view field to null, so no view field may be used after this
         // call.
         ButterKnife.unbind(this);
@@ -357,8 +348,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         visibleState = 1;
     }
 

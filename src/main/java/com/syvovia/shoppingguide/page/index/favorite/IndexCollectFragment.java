@@ -26,7 +26,7 @@ import com.syvovia.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.syvovia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.syvovia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.syvovia.shoppingguide.util.ActivityStatUtil;
-import com.syvovia.shoppingguide.util.common.LogUtil;
+import com.syvovia.shoppingguide.util.log.LogUtil;
 import com.syvovia.shoppingguide.util.common.LoginStateUtil;
 
 /**
@@ -105,7 +105,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
      */
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginStateUtil.isLogin(getContext())) {
+            if (!LoginStateUtil.isLoggedIn(getContext())) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
                 loginChecked = true;
@@ -155,7 +155,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (isActive) {
+        if (isPageStarted) {
 
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
@@ -226,7 +226,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
      * getters.
      */
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new CollectPresenterImpl(this);
     }
 
@@ -237,9 +237,9 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
     @Override
     protected void lazyLoad() {
-        if (isLoaded && isPrepared) {
+        if (isVisibleToUser && isViewCreated) {
             try {
-                isLoaded = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -259,7 +259,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isActive) {
+        if (isPageStarted) {
             presenter.loadData(70001);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             checkLogin();
@@ -275,7 +275,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isActive) {
+        if (isPageStarted) {
             LogUtil.info("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -289,9 +289,9 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // Set before lazyLoad, which reads it at the end of this method.
-        isPrepared = true;
+        isViewCreated = true;
         // Without this listener, pull-to-refresh never reaches onRefresh.
         mSwipeToLoadLayout.setOnRefreshListener(this);
 

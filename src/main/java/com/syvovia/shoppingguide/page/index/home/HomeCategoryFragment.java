@@ -39,12 +39,12 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public LinearLayout getLoadingLayout() {
-        return linearErrorReload;
+        return linearLoading;
     }
 
     @Override
     public LinearLayout getErrorLayout() {
-        return linearLoading;
+        return linearErrorReload;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public View getDivider() {
-        return indexHomeFragment.getDivider();
+        return indexHomeFragment.getViewCutLine();
     }
 
     /*联动悬浮按钮Start*/
@@ -175,8 +175,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         super.onActivityCreated(savedInstanceState);
     }
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // getArguments() is dereferenced, so the fragment must be built with newInstance. An empty
         // argument leaves the "" default in place.
         String categoryId = getArguments().getString("category_id");//categoryId
@@ -201,22 +201,22 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // The flag must be set before loadData, which returns early while it is false.
-        isViewInitialized = true;
-        loadData();
+        isViewCreated = true;
+        lazyLoad();
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Loading proceeds only when the fragment is both visible and has its views. Calls made
         // before both are true do nothing.
-        if (!isVisibleToUser || !isViewInitialized) {
+        if (!isVisibleToUser || !isViewCreated) {
             return;
         }
         // The position is reset to 1 first. On a repeat visit the else branch then replaces it
@@ -229,7 +229,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
             presenter.initEvents();
             presenter.loadData(70002);
         } else {
-            presenter.updatePosition(layoutManager.o());
+            presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
         }
     }
 

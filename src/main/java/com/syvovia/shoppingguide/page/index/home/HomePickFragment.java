@@ -89,7 +89,7 @@ public class HomePickFragment extends BaseFragment implements
 
     @Override
     public View getDivider() {
-        return IndexHomeFragment.getDivider();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     @Bind(R.id.swipe_target)
@@ -133,22 +133,22 @@ public class HomePickFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // pageName is read here, not in initRootView. getArguments() must be non-null, so the
         // fragment must be created through newInstance.
         pageName = getArguments().getString("page_name");//页面名称
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
         // Must be true before loadData, which otherwise returns without loading.
-        isViewInitialized = true;
-        loadData();
+        isViewCreated = true;
+        lazyLoad();
         // The refresh listener is attached only after the first loadData call.
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
@@ -194,8 +194,8 @@ public class HomePickFragment extends BaseFragment implements
     }
 
     @Override
-    protected void loadData() {
-        if (!isVisibleToUser || !isViewInitialized) {
+    protected void lazyLoad() {
+        if (!isVisibleToUser || !isViewCreated) {
             return;
         }
         // The flags are set on every visible load, including repeat visits when an adapter already
@@ -205,11 +205,11 @@ public class HomePickFragment extends BaseFragment implements
         hasLoaded = true;
         isShowTop = true;
         // A missing adapter means this is the first load. Later visits only pass the value from
-        // layoutManager.o() to updatePosition.
+        // layoutManager.findLastVisibleItemPosition() to updatePosition.
         if (recyclerNewsArrival.getAdapter() == null) {
             presenter.loadData();
         } else {
-            presenter.updatePosition(layoutManager.o());
+            presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,10 +34,10 @@ import com.syvovia.shoppingguide.ui.widget.DragFloatView;
 import com.syvovia.shoppingguide.ui.widget.HackyViewPager;
 import com.syvovia.shoppingguide.ui.widget.MyGridView;
 import com.syvovia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.syvovia.shoppingguide.util.PageRecorder;
+import com.syvovia.shoppingguide.util.ActivityStatUtil;
 import com.syvovia.shoppingguide.util.common.DisplayUtil;
-import com.syvovia.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.syvovia.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.event.EventStatistics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             LogUtil.log("push-currentPage-->" + currentPage);
             // Cleared before switching, so a later call does not jump again for the same push.
             IndexActivity.isFromPush = false;//恢复没有推送
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -184,7 +184,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     private void switchPage(int pos) {
         toggleTodayPop(false);
-        viewPager.a(pos, true);
+        viewPager.setCurrentItem(pos, true);
     }
 
     /**
@@ -219,16 +219,16 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     private void openSearch() {
         //统计--点击进入搜索
-        i.a(activity, "linear_click_index_to_search", "index_to_search");
+        EventStatistics.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         toggleTodayPop(false);
         presenter.toSearch();
     }
 
     private void openFootprint() {
         //统计--点击进入足迹
-        i.a(activity, "linear_click_index_to_foot", "index_to_foot");
+        EventStatistics.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -239,7 +239,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", string);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -307,14 +307,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void onPrepareLoad() {
+    protected void lazyLoad() {
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(this.getClass().getSimpleName() + "_" + "首页");
-        PageRecorder.record(E_(), "首页");
+        EventStatistics.onPageStart(this.getClass().getSimpleName() + "_" + "首页");
+        ActivityStatUtil.recordPage(getContext(), "首页");
         LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null){
             visibilityListener.onVisibilityChanged(true);
@@ -329,8 +329,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             visibilityListener.onVisibilityChanged(false);
         }
         // The end-of-page call runs only once the fragment is marked as prepared.
-        if (isPrepared) {
-            i.d();
+        if (isViewCreated) {
+            EventStatistics.onPageEnd();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
@@ -377,7 +377,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     protected void initView() {
         // The tab view is inflated and assigned before the presenter is initialised, so
         // getTabLayout() already returns it when the presenter calls begin.
-        View customTabView = LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
+        View customTabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         tab.addView(customTabView);
         tabLayout = ((CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab));
         tabLayout.setTabTextSize(14f, 14f);
@@ -424,25 +424,25 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 gives the pick tab label its own colour. Every other page uses the title
                 // colour.
                 if (position == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
         });
@@ -462,7 +462,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views found here, unlike the @Bind fields, are stored in static fields.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -481,7 +481,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public m getChildManager() {
+    public Fragment getChildManager() {
         return this;
     }
 

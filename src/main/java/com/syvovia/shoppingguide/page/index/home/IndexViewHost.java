@@ -1,7 +1,7 @@
 package com.syvovia.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,7 +28,7 @@ public interface IndexViewHost {
 
     Activity getHostActivity();
 
-    m getChildManager();
+    Fragment getChildManager();
 
     HackyViewPager getViewPager();
 

@@ -120,16 +120,6 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         return fragment;
     }
 
-    @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
-    }
-
-    @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
-    }
-
     // 逻辑层初始化
     @Override
     public void initPresenter() {
@@ -141,7 +131,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void lazyLoad() {
         // Loads only once the page is visible and initView has finished. Otherwise the call does
         // nothing and has to be made again later.
-        if (!isVisibleToUser || !viewInited) {
+        if (!isVisibleToUser || !isViewCreated) {
             return;
         }
         try {
@@ -162,22 +152,22 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
      * Fragment显示
      */
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onVisible() {
+        super.onVisible();
         // 页面统计
         EventStatistics.onPageStart(this.getClass().getSimpleName()+"_"+"九块九");
-        ActivityStatUtil.recordPageShow(this.getPageName(),"9块9");
+        ActivityStatUtil.recordPage(getContext(),"9块9");
     }
 
     /**
      * Fragment隐藏
      */
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    protected void onInvisible() {
+        super.onInvisible();
         // Page statistics end only if the page was shown, so each onPageEnd pairs with the
         // onPageStart in onPageShow.
-        if (isPageShown) {
+        if (isPageStarted) {
             EventStatistics.onPageEnd();
         }
     }
@@ -225,12 +215,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView() {
         // 初始化二级分类
-        indicatorBase.addView(LayoutInflater.from(getHostContext()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         // The tab layout lives inside the indicator layout, so it can only be found after the
         // addView above.
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         // 设置标题大小
-        tabLayout.setTitleTextSize(14.0f, 14.0f);
+        tabLayout.setTabTextSize(14.0f, 14.0f);
         tabLayout.setScrollOffset(5);
 
         // refreshLayout and appBarLayout are assigned in inflateViews, which must run before this
@@ -263,8 +253,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
         // View初始化完成
-        viewInited = true;
-        // viewInited must already be true here, since lazyLoad returns early without it.
+        isViewCreated = true;
+        // isViewCreated must already be true here, since lazyLoad returns early without it.
         lazyLoad();
     }
 
@@ -275,14 +265,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     /**
      * 加载布局
      */
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         refreshLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -346,7 +336,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -24,7 +24,7 @@ import com.syvovia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.syvovia.shoppingguide.ui.widget.NotifyingScrollView;
 import com.syvovia.shoppingguide.util.ActivityStatUtil;
 import com.syvovia.shoppingguide.util.TitleBarUtil;
-import com.syvovia.shoppingguide.util.common.LogUtil;
+import com.syvovia.shoppingguide.util.log.LogUtil;
 import com.syvovia.shoppingguide.util.common.LoginStateUtil;
 import com.xckj.stat.sdk.event.EventStatistics;
 
@@ -122,16 +122,16 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
         // Passes the new and previous vertical offsets so TitleBarUtil can adjust the title bar on
         // every scroll step.
         scrollPersonal.setOnScrollChangedListener((scrollView, x, y, oldx, oldy) ->
-                TitleBarUtil.updateTitleBar(getAppContext(), y, oldy, linear_personal_title_base));
+                TitleBarUtil.updateTitleBar(getContext(), y, oldy, linear_personal_title_base));
     }
 
     private void showLoginIfNeeded() {
         // The flag is set in both branches. A user who is logged in at the first check is never
         // prompted later, even after logging out.
         if (!loginPrompted) {
-            if (!LoginStateUtil.isLoggedIn(getAppContext())) {
-                Intent intent = new Intent(getBaseActivity(), UserLoginActivity.class);
-                getBaseActivity().startActivity(intent);
+            if (!LoginStateUtil.isLoggedIn(getContext())) {
+                Intent intent = new Intent(activity, UserLoginActivity.class);
+                activity.startActivity(intent);
                 loginPrompted = true;
             } else {
                 loginPrompted = true;
@@ -140,8 +140,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
     }
 
     private void openSettings() {
-        Intent intent = new Intent(getBaseActivity(), UserSettingActivity.class);
-        getBaseActivity().startActivity(intent);
+        Intent intent = new Intent(activity, UserSettingActivity.class);
+        activity.startActivity(intent);
     }
 
     /**
@@ -158,14 +158,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalFragment fmd = new IndexPersonalFragment();
-        fmd.setArgs(args);
+        fmd.setArguments(args);
         return fmd;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (userVisible) {
+        if (isPageStarted) {
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
     }
@@ -178,18 +178,18 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexPersonalPresenterImpl(this);
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (!dataLoaded || !viewCreated) {
+    protected void lazyLoad() {
+        if (!isVisibleToUser || !isViewCreated) {
             return;
         }
         try {
             presenter.loadData();
-            dataLoaded = true;
+            isVisibleToUser = true;
         } catch (Exception e) {
             // A failed load is only logged, never rethrown.
             LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -197,32 +197,32 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
     }
 
     @Override
-    protected void onVisibleToUser() {
-        super.onVisibleToUser();
-        if (userVisible) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isPageStarted) {
             presenter.refreshStatus();
             LogUtil.info("IndexPersonalFragment-onVisible->");
             // These page-start calls must be matched by the page-end calls in onInvisibleToUser.
             // StatService pairs them by the same page name "我的页面".
-            StatService.onPageStart(getBaseActivity(), "我的页面");
+            StatService.onPageStart(activity, "我的页面");
             EventStatistics.onPageStart(getClass().getSimpleName() + "_我的页面");
             showLoginIfNeeded();
             /**
              * 页面名字获取
              */
-            ActivityStatUtil.recordPage(getAppContext(), "我的");
+            ActivityStatUtil.recordPage(getContext(), "我的");
         }
     }
 
     @Override
-    protected void onInvisibleToUser() {
-        super.onInvisibleToUser();
-        if (userVisible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isPageStarted) {
             LogUtil.info("IndexPersonalFragment-onInvisible->");
             // Statistics failures are caught and logged, so hiding the page does not throw from
             // here.
             try {
-                StatService.onPageEnd(getBaseActivity(), "我的页面");
+                StatService.onPageEnd(activity, "我的页面");
                 EventStatistics.onPageEnd();
             } catch (Exception e) {
                 LogUtil.info("IndexPersonalFragment-->" + e.toString());
@@ -232,7 +232,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
 
     @Override
     public Activity getHostActivity() {
-        return getBaseActivity();
+        return activity;
     }
 
     @Override
@@ -266,7 +266,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // The twelve views registered here are exactly the ids handled in onClick. A new clickable
         // row needs an entry in both places.
         linear_personal_to_setting.setOnClickListener(this);//用户设置
@@ -284,9 +284,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
         presenter.initialize();
         setupScrollListener();
         // This must be set before loadDataIfReady runs, because its guard returns while
-        // viewCreated is false.
-        viewCreated = true;
-        loadDataIfReady();//如果数据准备好了，则加载
+        // isViewCreated is false.
+        isViewCreated = true;
+        lazyLoad();//如果数据准备好了，则加载
     }
 
     @Override

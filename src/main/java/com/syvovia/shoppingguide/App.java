@@ -1,0 +1,21 @@
+package com.syvovia.shoppingguide;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Keeps the application context for the helpers that are called without one.
+ */
+public class App extends Application {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+}

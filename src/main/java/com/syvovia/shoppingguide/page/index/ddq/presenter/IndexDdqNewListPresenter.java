@@ -1,0 +1,55 @@
+package com.syvovia.shoppingguide.page.index.ddq.presenter;
+
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app20498.R;
+import com.syvovia.shoppingguide.page.common.GoodsListLoader;
+import com.syvovia.shoppingguide.page.index.ddq.IndexDdqListView;
+import com.syvovia.shoppingguide.util.FloatButtonHelper;
+
+import java.util.Collections;
+
+/**
+ * Loads one ddq round's goods into its list, with the ddq page's float buttons.
+ */
+public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
+    private final IndexDdqListView view;
+    private FloatButtonHelper floatButtons;
+    private GoodsListLoader loader;
+
+    public IndexDdqNewListPresenter(IndexDdqListView view) {
+        this.view = view;
+    }
+
+    private GoodsListLoader loader() {
+        if (loader == null) {
+            TextView current = null, total = null;
+            if (view.getHeaderLayout() != null) {
+                current = (TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current);
+                total = (TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total);
+            }
+            floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFragmentEmptyView(), view.getHeaderLayout(),
+                    current, total, view.getSecondaryLayout());
+            loader = new GoodsListLoader(view.getRecyclerView(), view.getSwipeLayout(), view.getLoadingLayout(),
+                    view.getErrorReloadLayout(), view.getReloadButton(), null, floatButtons);
+        }
+        return loader;
+    }
+
+    @Override
+    public void loadPage(int position) {
+        if (floatButtons != null) {
+            floatButtons.updatePosition(position);
+        }
+    }
+
+    @Override
+    public void clearData() {
+        loader().getAdapter().setData(Collections.emptyList());
+    }
+
+    @Override
+    public void loadData(int code) {
+        loader().load(code, "goods?type=ddq&round=" + view.getRoundBean().getTime() + "&page=1&size=50");
+    }
+}

@@ -1,0 +1,5 @@
+package com.syvovia.shoppingguide.page.index.ddq.presenter;
+
+public interface IndexDdqPresenter {
+    void loadData();
+}

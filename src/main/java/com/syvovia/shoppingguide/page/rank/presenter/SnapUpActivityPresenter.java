@@ -1,0 +1,5 @@
+package com.syvovia.shoppingguide.page.rank.presenter;
+
+public interface SnapUpActivityPresenter {
+    void init();
+}
