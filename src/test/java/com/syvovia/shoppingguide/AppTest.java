@@ -14,6 +14,8 @@ import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import com.sun.net.httpserver.HttpServer;
+
 import stubserver.StubServer;
 
 /**
@@ -22,13 +24,20 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private static HttpServer server;
+
     @BeforeClass
     public static void startServer() throws IOException {
         try {
-            StubServer.start(8765, Paths.get("stubs/server/data.json"));
+            server = StubServer.start(8765, Paths.get("stubs/server/data.json"));
         } catch (BindException alreadyUp) {
             // started by an earlier test class of this run
         }
+    }
+
+    /** Stops the server, as when it cannot be reached; startServer brings it back. */
+    public static void stopServer() {
+        server.stop(0);
     }
 
     /** Runs the main looper until the condition holds, as the app's background work posts back. */
