@@ -59,7 +59,7 @@ public class IndexNineListFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        if (!isVisibleToUser || !isViewCreated || loader != null) {
+        if (!isVisibleToUser || !isViewCreated || recyclerGoodsList.getAdapter() != null) {
             return;
         }
         LinearLayout numLayout = IndexNineNewFragment.getFloatBtnNumLayout();
