@@ -41,6 +41,7 @@ public class NineTest extends AppTest {
     @Test
     public void navigationSelectsTheSecondLevelTabsAndPages() {
         View nine = openNine();
+        View loading = nine.findViewById(R.id.linear_loading);
         ViewPager pager = (ViewPager) nine.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         RecyclerView navigation = (RecyclerView) nine.findViewById(R.id.recycler_nine_new_top_navigation);
@@ -49,7 +50,7 @@ public class NineTest extends AppTest {
         assertEquals("厨房", title(pager, 1));
         ViewGroup strip = (ViewGroup) ((ViewGroup) nine.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
         assertEquals("厨房", ((TextView) strip.getChildAt(1)).getText().toString());
-        assertFalse(nine.findViewById(R.id.linear_loading).isShown());
+        assertFalse(loading.isShown());
 
         navigation.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> title(pager, 0).equals("零食"));
