@@ -64,7 +64,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     SnapUpNewActivity activity = new SnapUpNewActivity();
 
     /**
-     * The cid goes into the arguments so initContentView can read it back with getInt. Create
+     * The cid goes into the arguments so inflateLayout can read it back with getInt. Create
      * instances only through here, or getArguments() is null.
      */
     public static SnapUpListFragment newInstance(int cid) {

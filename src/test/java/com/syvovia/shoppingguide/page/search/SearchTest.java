@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -103,6 +104,12 @@ public class SearchTest extends AppTest {
         edit.setText("");
         page.findViewById(R.id.linear_right_icon_search).performClick();
         assertEquals("羊毛大衣", searched());
+
+        edit.setText("耳机");
+        waitFor(() -> edit.getWidth() > 0);
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, edit.getWidth() - 2, 5, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, edit.getWidth() - 2, 5, 0));
+        assertEquals("", edit.getText().toString());
 
         View noHint = openSearch(null);
         noHint.findViewById(R.id.linear_right_icon_search).performClick();

@@ -28,7 +28,7 @@ public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment> impl
 
     @Override
     public void unbind(T target) {
-        // Only the @Bind fields are cleared; the static views set in inflateViews keep their
+        // Only the @Bind fields are cleared; the static views set in inflateLayout keep their
         // references.
         target.relativeTabBac = null;
         target.recIndicator = null;

@@ -30,7 +30,7 @@ import com.syvovia.shoppingguide.util.ActivityStatUtil;
 import com.xckj.stat.sdk.event.EventStatistics;
 
 /**
- * The static views below hold whichever instance inflated last; each inflateViews call overwrites
+ * The static views below hold whichever instance inflated last; each inflateLayout call overwrites
  * them and nothing here clears them.
  */
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHostViews {
@@ -56,7 +56,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
      */
     public static int scrollOffset = 0;
     /**
-     * Null until inflateViews has run once, so callers of these getters must cope with null.
+     * Null until inflateLayout has run once, so callers of these getters must cope with null.
      */
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
@@ -133,7 +133,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
 
     @Override
     protected void lazyLoad() {
-        // Loading needs both flags; initListeners sets isPrepared and calls this again, so a load
+        // Loading needs both flags; initView sets isViewCreated and calls this again, so a load
         // skipped here is retried once setup finishes.
         if (!isVisibleToUser || !isViewCreated) {
             return;
@@ -183,7 +183,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
 
     @Override
     protected void initView() {
-        // Needs inflateViews to have run first; appBarLayout is null before that.
+        // Needs inflateLayout to have run first; appBarLayout is null before that.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -193,7 +193,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
                 scrollOffset = i;
             }
         });
-        // Set before lazyLoadData so its guard can pass on this call.
+        // Set before lazyLoad so its guard can pass on this call.
         isViewCreated = true;
         lazyLoad();
     }

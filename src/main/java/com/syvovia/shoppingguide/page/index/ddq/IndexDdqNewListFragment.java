@@ -41,7 +41,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
     /**
-     * Non-null default so getRound_show() can be called before inflateContentView replaces it with
+     * Non-null default so getRound_show() can be called before inflateLayout replaces it with
      * the bean read under "rushBuyRound".
      */
     private RushBuyRoundBean roundBean = new RushBuyRoundBean();
@@ -71,7 +71,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private int pageIndex = 0;
 
     /**
-     * The bean is stored under "rushBuyRound", the key inflateContentView reads back, so the two
+     * The bean is stored under "rushBuyRound", the key inflateLayout reads back, so the two
      * keys must match. putSerializable requires the bean to be Serializable.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean roundBean) {
@@ -126,7 +126,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
-        // Must be set before loadData, whose guard needs both isFragmentVisible and isViewCreated.
+        // Must be set before lazyLoad, whose guard needs both isVisibleToUser and isViewCreated.
         isViewCreated = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -297,7 +297,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Fields marked @Bind stay null until this bind. f() resets them to null again.
+        // Fields marked @Bind stay null until this bind. onDestroyView() resets them to null again.
         ButterKnife.bind(this, view);
         return view;
     }

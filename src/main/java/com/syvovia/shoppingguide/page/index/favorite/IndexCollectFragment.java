@@ -89,8 +89,8 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
 
     /**
-     * initData replaces this value. onVisible passes title to ActivityStatUtil.recordPage, so any
-     * visit recorded before initData runs uses this initial value.
+     * initView replaces this value. onVisible passes title to ActivityStatUtil.recordPage, so any
+     * visit recorded before initView runs uses this initial value.
      */
     private String title = "Title";
 
@@ -252,7 +252,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     /**
-     * Runs on every visibility change while isActive. It loads with 70001, the same code onRefresh
+     * Runs on every visibility change while isPageStarted. It loads with 70001, the same code onRefresh
      * uses. The load is requested before checkLogin, so it is issued even when the login screen
      * opens, and the page is recorded under the current title.
      */
@@ -323,7 +323,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
     @Override
     public void onRefresh() {
-        // Uses the same load code as onVisible, not the 70002 from initData.
+        // Uses the same load code as onVisible, not the 70002 from initView.
         presenter.loadData(70001);
     }
 

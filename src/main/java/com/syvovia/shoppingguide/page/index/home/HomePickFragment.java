@@ -139,7 +139,7 @@ public class HomePickFragment extends BaseFragment implements
 
     @Override
     protected void initView() {
-        // pageName is read here, not in initRootView. getArguments() must be non-null, so the
+        // pageName is read here, not in inflateLayout. getArguments() must be non-null, so the
         // fragment must be created through newInstance.
         pageName = getArguments().getString("page_name");//页面名称
         recyclerNewsArrival.setHasFixedSize(true);

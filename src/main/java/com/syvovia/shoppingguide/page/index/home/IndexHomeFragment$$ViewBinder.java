@@ -43,7 +43,7 @@ public class IndexHomeFragment$$ViewBinder<T extends IndexHomeFragment> implemen
 
     @Override
     public void unbind(T target) {
-        // Clears only the sixteen bound fields. The static views set in findViews keep their
+        // Clears only the sixteen bound fields. The static views set in inflateLayout keep their
         // references.
         target.linearTitleSearchBac = null;
         target.tvTitleSearchDesc = null;

@@ -122,7 +122,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     /**
-     * These views are static so the static helpers can reach them without an instance. findViews
+     * These views are static so the static helpers can reach them without an instance. inflateLayout
      * reassigns them each time the view is created, and ButterKnife.unbind does not clear them.
      */
     private static LinearLayout linearFloatToTop;
@@ -189,7 +189,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * Returns true for every key other than back. Back is consumed only when the pop is showing,
-     * and then it closes the pop. layoutTodayPop must already be set by findViews.
+     * and then it closes the pop. layoutTodayPop must already be set by inflateLayout.
      */
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
         boolean isConsumed = true;

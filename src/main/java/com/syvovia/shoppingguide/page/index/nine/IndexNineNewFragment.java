@@ -166,7 +166,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         // Page statistics end only if the page was shown, so each onPageEnd pairs with the
-        // onPageStart in onPageShow.
+        // onPageStart in onVisible.
         if (isPageStarted) {
             EventStatistics.onPageEnd();
         }
@@ -223,7 +223,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tabLayout.setTabTextSize(14.0f, 14.0f);
         tabLayout.setScrollOffset(5);
 
-        // refreshLayout and appBarLayout are assigned in inflateViews, which must run before this
+        // refreshLayout and appBarLayout are assigned in inflateLayout, which must run before this
         // method or these calls fail on null.
         refreshLayout.setOnRefreshListener(this);
         // Refresh starts disabled and is switched on only by the offset listener below.

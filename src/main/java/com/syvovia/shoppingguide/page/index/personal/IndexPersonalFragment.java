@@ -34,7 +34,7 @@ import com.xckj.stat.sdk.event.EventStatistics;
 
 public class IndexPersonalFragment extends BaseChildFragment implements IndexPersonalView, View.OnClickListener {
     /**
-     * Built in createPresenter with this fragment as its view. setupViews, onVisibleToUser and
+     * Built in initPresenter with this fragment as its view. initView, onVisible and
      * onClick all call it, so it must exist before any of them runs.
      */
     private IndexPersonalPresenter presenter;
@@ -202,7 +202,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
         if (isPageStarted) {
             presenter.refreshStatus();
             LogUtil.info("IndexPersonalFragment-onVisible->");
-            // These page-start calls must be matched by the page-end calls in onInvisibleToUser.
+            // These page-start calls must be matched by the page-end calls in onInvisible.
             // StatService pairs them by the same page name "我的页面".
             StatService.onPageStart(activity, "我的页面");
             EventStatistics.onPageStart(getClass().getSimpleName() + "_我的页面");
@@ -283,7 +283,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
         linearPersonalUpdatePro.setOnClickListener(this);
         presenter.initialize();
         setupScrollListener();
-        // This must be set before loadDataIfReady runs, because its guard returns while
+        // This must be set before lazyLoad runs, because its guard returns while
         // isViewCreated is false.
         isViewCreated = true;
         lazyLoad();//如果数据准备好了，则加载
@@ -382,7 +382,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
             case R.id.linear_to_my_car://我的购物车
                 presenter.openOrderItem(3_00_01);
                 break;
-            // Only ids registered in setupViews reach this switch. Any other id does nothing.
+            // Only ids registered in initView reach this switch. Any other id does nothing.
             default:
                 break;
         }

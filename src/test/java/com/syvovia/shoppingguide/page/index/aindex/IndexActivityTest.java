@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dataoke.shoppingguide.app20498.R;
 import com.syvovia.shoppingguide.AppTest;
+import com.syvovia.shoppingguide.util.ActivityStatUtil;
 import com.syvovia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.syvovia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.syvovia.shoppingguide.page.index.home.IndexHomeFragment;
@@ -18,6 +19,7 @@ import com.syvovia.shoppingguide.page.index.personal.IndexPersonalFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class IndexActivityTest extends AppTest {
 
@@ -56,5 +58,19 @@ public class IndexActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTabCountsAsShownWhileVisibleAndResumed() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
+        activity.findViewById(R.id.tab_personal).performClick();
+        assertEquals(1, ActivityStatUtil.getCount(activity, "page_我的"));
+        activity.findViewById(R.id.tab_home).performClick();
+        controller.pause().resume();
+        assertEquals(1, ActivityStatUtil.getCount(activity, "page_我的"));
+        activity.findViewById(R.id.tab_personal).performClick();
+        controller.pause().resume();
+        assertEquals(3, ActivityStatUtil.getCount(activity, "page_我的"));
     }
 }

@@ -146,8 +146,11 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void pickGridShowsFloatNumbersAndRefreshes() {
+    public void pickGridShowsFloatNumbersAndRefreshesHomeAndTheOtherTabs() {
         start(null);
+        activity.findViewById(R.id.tab_personal).performClick();
+        Fragment personal = activity.getSupportFragmentManager().getFragments().get(1);
+        activity.findViewById(R.id.tab_home).performClick();
         View pick = page(HomePickFragment.class).getView();
         RecyclerView list = (RecyclerView) pick.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
@@ -164,6 +167,10 @@ public class HomeTest extends AppTest {
         swipe.setRefreshing(true);
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(11, list.getAdapter().getItemCount());
+        assertFalse(activity.getSupportFragmentManager().getFragments().contains(personal));
+        activity.findViewById(R.id.tab_personal).performClick();
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(1).isVisible());
+        assertTrue(activity.findViewById(R.id.tab_personal).isSelected());
     }
 
     @Test
@@ -197,6 +204,11 @@ public class HomeTest extends AppTest {
         waitFor(() -> !error.isShown() && !loading.isShown());
         for (int i = 1; i < goods.getItemCount(); i++) {
             assertTrue(goods.getData().get(i - 1).getPrice() <= goods.getData().get(i).getPrice());
+        }
+        order.getChildAt(2).performClick();
+        waitFor(() -> !loading.isShown());
+        for (int i = 1; i < goods.getItemCount(); i++) {
+            assertTrue(goods.getData().get(i - 1).getPrice() >= goods.getData().get(i).getPrice());
         }
     }
 }

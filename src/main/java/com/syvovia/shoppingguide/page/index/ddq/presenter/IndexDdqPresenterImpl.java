@@ -19,6 +19,7 @@ import java.util.List;
  */
 public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     private final IndexDdqHostViews view;
+    private boolean loading;
 
     public IndexDdqPresenterImpl(IndexDdqHostViews view) {
         this.view = view;
@@ -26,12 +27,17 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     @Override
     public void loadData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         view.getContentLayout().setVisibility(View.VISIBLE);
         view.getBannerLayout().setVisibility(View.GONE);
         ApiClient.get("rounds", new TypeToken<List<RushBuyRoundBean>>() {
         }.getType(), new ApiClient.Callback<List<RushBuyRoundBean>>() {
             @Override
             public void onSuccess(ApiResult<List<RushBuyRoundBean>> result) {
+                loading = false;
                 final List<RushBuyRoundBean> rounds = result.getData();
                 view.getContentLayout().setVisibility(View.GONE);
                 view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getChildManager()) {
@@ -60,6 +66,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
             @Override
             public void onFailure(String message) {
+                loading = false;
                 view.getContentLayout().setVisibility(View.GONE);
                 view.getBannerLayout().setVisibility(View.VISIBLE);
                 view.getRetryButton().setOnClickListener(new View.OnClickListener() {

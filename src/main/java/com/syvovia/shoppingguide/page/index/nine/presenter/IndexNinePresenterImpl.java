@@ -31,6 +31,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
     private final List<Today_Classify> pages = new ArrayList<>();
     private int selected;
     private FragmentPagerAdapter pagerAdapter;
+    private boolean loading;
 
     public IndexNinePresenterImpl(IndexNineView view) {
         this.view = view;
@@ -38,6 +39,10 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
 
     @Override
     public void loadData(final int code) {
+        if (loading) {
+            return;
+        }
+        loading = true;
         view.getLoadingLayout().setVisibility(View.VISIBLE);
         view.getErrorReloadLayout().setVisibility(View.GONE);
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
@@ -66,6 +71,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
     }
 
     private void showError() {
+        loading = false;
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
     }
@@ -77,6 +83,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         }.getType(), new ApiClient.Callback<List<Today_Classify>>() {
             @Override
             public void onSuccess(ApiResult<List<Today_Classify>> result) {
+                loading = false;
                 view.getLoadingLayout().setVisibility(View.GONE);
                 pages.clear();
                 pages.addAll(result.getData());
