@@ -49,6 +49,15 @@ public class GoodsListLoader {
         return adapter;
     }
 
+    /**
+     * Shows position as the float number's current value.
+     */
+    public void updatePosition(int position) {
+        if (floatButtons != null) {
+            floatButtons.updatePosition(position);
+        }
+    }
+
     public void setOnLoadedListener(OnLoadedListener listener) {
         onLoadedListener = listener;
     }

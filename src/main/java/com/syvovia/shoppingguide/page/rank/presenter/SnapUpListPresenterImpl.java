@@ -9,7 +9,6 @@ import com.syvovia.shoppingguide.util.FloatButtonHelper;
  */
 public class SnapUpListPresenterImpl implements SnapUpListPresenter {
     private final SnapUpListView view;
-    private FloatButtonHelper floatButtons;
     private GoodsListLoader loader;
 
     public SnapUpListPresenterImpl(SnapUpListView view) {
@@ -18,14 +17,14 @@ public class SnapUpListPresenterImpl implements SnapUpListPresenter {
 
     @Override
     public void updatePosition(int position) {
-        if (floatButtons != null) {
-            floatButtons.updatePosition(position);
+        if (loader != null) {
+            loader.updatePosition(position);
         }
     }
 
     @Override
     public void init() {
-        floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatNumLayout(),
+        FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatNumLayout(),
                 view.getCurrentNumText(), view.getTotalNumText(), view.getToTopLayout());
         loader = new GoodsListLoader(view.getRecyclerView(), view.getSwipeToLoadLayout(), view.getLoadingLayout(),
                 view.getErrorLayout(), view.getReloadButton(), null, floatButtons);

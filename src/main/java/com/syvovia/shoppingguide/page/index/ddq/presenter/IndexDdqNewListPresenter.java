@@ -14,7 +14,6 @@ import java.util.Collections;
  */
 public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
     private final IndexDdqListView view;
-    private FloatButtonHelper floatButtons;
     private GoodsListLoader loader;
 
     public IndexDdqNewListPresenter(IndexDdqListView view) {
@@ -28,7 +27,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                 current = (TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current);
                 total = (TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total);
             }
-            floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFragmentEmptyView(), view.getHeaderLayout(),
+            FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFragmentEmptyView(), view.getHeaderLayout(),
                     current, total, view.getSecondaryLayout());
             loader = new GoodsListLoader(view.getRecyclerView(), view.getSwipeLayout(), view.getLoadingLayout(),
                     view.getErrorReloadLayout(), view.getReloadButton(), null, floatButtons);
@@ -38,8 +37,8 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
 
     @Override
     public void loadPage(int position) {
-        if (floatButtons != null) {
-            floatButtons.updatePosition(position);
+        if (loader != null) {
+            loader.updatePosition(position);
         }
     }
 

@@ -10,7 +10,6 @@ import com.syvovia.shoppingguide.util.FloatButtonHelper;
  */
 public class GoodsListImpl implements GoodsListPresenter {
     private final GoodsListHost view;
-    private FloatButtonHelper floatButtons;
     private GoodsListLoader loader;
 
     public GoodsListImpl(GoodsListHost view) {
@@ -19,14 +18,14 @@ public class GoodsListImpl implements GoodsListPresenter {
 
     @Override
     public void updatePosition(int position) {
-        if (floatButtons != null) {
-            floatButtons.updatePosition(position);
+        if (loader != null) {
+            loader.updatePosition(position);
         }
     }
 
     @Override
     public void init() {
-        floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getEmptyLayout(), view.getHeaderLayout(),
+        FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getEmptyLayout(), view.getHeaderLayout(),
                 view.getTitleView(), view.getSubtitleView(), view.getFooterLayout());
         loader = new GoodsListLoader(view.getRecyclerView(), view.getSwipeLayout(), view.getLoadingLayout(),
                 view.getErrorLayout(), view.getReloadButton(), null, floatButtons);

@@ -9,7 +9,6 @@ import com.syvovia.shoppingguide.util.FloatButtonHelper;
  */
 public class HomePickPresenterImpl implements HomePickPresenter {
     private final IndexRecyclerHost view;
-    private FloatButtonHelper floatButtons;
     private GoodsListLoader loader;
 
     public HomePickPresenterImpl(IndexRecyclerHost view) {
@@ -18,15 +17,15 @@ public class HomePickPresenterImpl implements HomePickPresenter {
 
     @Override
     public void updatePosition(int position) {
-        if (floatButtons != null) {
-            floatButtons.updatePosition(position);
+        if (loader != null) {
+            loader.updatePosition(position);
         }
     }
 
     @Override
     public void loadData() {
         if (loader == null) {
-            floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getEmptyLayout(), view.getHeaderLayout(),
+            FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getEmptyLayout(), view.getHeaderLayout(),
                     view.getTitleView(), view.getSubtitleView(), view.getFooterLayout());
             loader = new GoodsListLoader(view.getRecyclerView(), view.getSwipeLayout(), null, null, null, null, floatButtons);
         }
