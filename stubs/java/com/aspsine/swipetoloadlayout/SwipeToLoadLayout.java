@@ -19,10 +19,6 @@ public class SwipeToLoadLayout extends FrameLayout {
     private float downY = -1;
     private OnTouchListener touchListener;
 
-    public SwipeToLoadLayout(Context context) {
-        super(context);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
