@@ -146,7 +146,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     /**
      * These views come from static fields set in SnapUpNewActivity.onCreate, not from the local
-     * instance. They are null until such an activity has been created.
+     * instance. They are null until such an activity has been created, and after it is destroyed.
      */
     @Override
     public RelativeLayout getFloatBtnLayout() {
@@ -189,9 +189,10 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         if (isPageStarted) {
             ActivityStatUtil.recordPage(getContext(), "榜单");
             LogUtil.debug("SnapUpListFragment_onVisible---->" + cid);
+        } else {
+            // One record a show, here or above, under the same label the activity uses in onResume.
+            ActivityStatUtil.recordPage(getContext(), "榜单");
         }
-        // This records the page under the same label the activity uses in onResume.
-        ActivityStatUtil.recordPage(getContext(), "榜单");
     }
 
     @Override

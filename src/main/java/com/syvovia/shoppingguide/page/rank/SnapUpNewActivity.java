@@ -35,8 +35,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     FrameLayout tab;
     private CustomTabLayout tabLayout;
     /**
-     * Each onCreate overwrites these static fields. They keep pointing at the last created
-     * activity's views after it finishes.
+     * Each onCreate overwrites these static fields, and onDestroy clears them.
      */
     public static HackyViewPager viewPager;
     private static TextView currentNumText;
@@ -154,5 +153,14 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     @Override
     protected void onPause() {
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static views would keep this finished activity alive.
+        viewPager = null;
+        currentNumText = totalNumText = null;
+        floatNumLayout = toTopLayout = null;
+        floatBtnLayout = null;
     }
 }

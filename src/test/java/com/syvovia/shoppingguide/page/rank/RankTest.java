@@ -1,6 +1,7 @@
 package com.syvovia.shoppingguide.page.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,26 +12,36 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app20498.R;
 import com.syvovia.shoppingguide.AppTest;
 import com.syvovia.shoppingguide.ui.adapter.GoodsAdapter;
+import com.syvovia.shoppingguide.util.ActivityStatUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RankTest extends AppTest {
+    private ActivityController<SnapUpNewActivity> controller;
 
     private SnapUpNewActivity start() {
         Intent intent = new Intent().putExtra("intent_title", "榜单");
-        SnapUpNewActivity activity = Robolectric.buildActivity(SnapUpNewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SnapUpNewActivity.class, intent).setup();
+        SnapUpNewActivity activity = controller.get();
         waitFor(() -> SnapUpNewActivity.viewPager.getAdapter() != null);
         return activity;
     }
 
     @Test
-    public void tabsHoldOneListPerRankCategoryAndBackFinishes() {
+    public void tabsHoldOneListPerRankCategoryCountedOnceAShowAndBackFinishes() {
         SnapUpNewActivity activity = start();
         assertEquals(4, SnapUpNewActivity.viewPager.getAdapter().getCount());
         assertEquals("数码", SnapUpNewActivity.viewPager.getAdapter().getPageTitle(3).toString());
+        int shows = ActivityStatUtil.getCount(activity, "page_榜单");
+        SnapUpNewActivity.viewPager.setCurrentItem(1);
+        assertEquals(shows + 1, ActivityStatUtil.getCount(activity, "page_榜单"));
         activity.findViewById(R.id.linear_snap_up_back).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(SnapUpNewActivity.viewPager);
+        assertNull(SnapUpNewActivity.getFloatBtnLayout());
     }
 
     @Test
