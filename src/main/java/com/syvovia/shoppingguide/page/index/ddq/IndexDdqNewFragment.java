@@ -31,7 +31,7 @@ import com.xckj.stat.sdk.event.EventStatistics;
 
 /**
  * The static views below hold whichever instance inflated last; each inflateLayout call overwrites
- * them and nothing here clears them.
+ * them and onDestroyView clears them.
  */
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHostViews {
     @Bind(R.id.relative_tab_bac)
@@ -56,7 +56,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
      */
     public static int scrollOffset = 0;
     /**
-     * Null until inflateLayout has run once, so callers of these getters must cope with null.
+     * Null outside the time from inflateLayout to onDestroyView, so callers of these getters must
+     * cope with null.
      */
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
@@ -218,8 +219,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbinding, the bound fields are null, but the static views stay set.
+        // After unbinding, the bound fields are null; the static views are cleared as well, so
+        // they do not keep this view tree and its activity alive.
         ButterKnife.unbind(this);
+        coordinatorLayout = null;
+        appBarLayout = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        relativeFloatBtn = null;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * These views are static so the static helpers can reach them without an instance. inflateLayout
-     * reassigns them each time the view is created, and ButterKnife.unbind does not clear them.
+     * reassigns them each time the view is created, and onDestroyView clears them again.
      */
     private static LinearLayout linearFloatToTop;
     private static RelativeLayout relativeFloatBtn;
@@ -498,7 +498,23 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // showPushedCategory. The pop flag is reset for the same reason.
         CurrentCategoryStore.setCid("-1");
         todayPopShown = false;
+        // The static views and animations would keep this view tree and its activity alive.
+        viewPager = null;
+        viewCutLine = viewPopClose = null;
+        linearFloatToTop = linearFloatBtnNum = layoutTodayPop = linearTitleTodayNew = null;
+        relativeFloatBtn = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = tvTodayChoseType = null;
+        gridTodayDeploy = null;
+        imgTodayDeploy = null;
+        rotateAnim = popAnim = layoutDismissAnim = null;
         LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static presenter holds this fragment; initPresenter makes a new one with the next.
+        presenter = null;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     LinearLayout linearErrorReload;// 加载失败布局文件
     /**
      * Static, so every instance shares this reference and the last one to inflate its views wins.
-     * The offset listener and getRefreshLayout() both read this shared value.
+     * The offset listener and getRefreshLayout() both read this shared value. onDestroyView clears it.
      */
     public static SwipeToLoadLayout refreshLayout;
     // 二级分类控件
@@ -67,7 +67,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     private static RelativeLayout floatBtnLayout;
     /**
      * These static views are set in initView and stay null until it first runs. The static getters
-     * hand them to callers without an instance, and onDestroyView does not clear them.
+     * hand them to callers without an instance, and onDestroyView clears them.
      */
     private static LinearLayout floatBtnNumLayout;// 商品列表右上方当前第几个商品表布局
     private static LinearLayout floatToTopLayout;// 回到顶部布局
@@ -289,8 +289,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the @Bind fields. The static views and tabLayout keep their references.
+        // Clears the @Bind fields, then the static views, which would keep this view tree and its
+        // activity alive. tabLayout keeps its reference.
         ButterKnife.unbind(this);
+        refreshLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumLayout = floatToTopLayout = null;
+        floatNumCurrentText = floatNumTotalText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.syvovia.shoppingguide.page.index.aindex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -72,5 +73,27 @@ public class IndexActivityTest extends AppTest {
         activity.findViewById(R.id.tab_personal).performClick();
         controller.pause().resume();
         assertEquals(3, ActivityStatUtil.getCount(activity, "page_我的"));
+    }
+
+    @Test
+    public void closingReleasesTheViewsTheTabsKeepStatically() throws Exception {
+        stopServer();
+        try {
+            ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+            IndexActivity activity = controller.get();
+            for (int tab : new int[]{R.id.tab_ddq, R.id.tab_nine, R.id.tab_home}) {
+                activity.findViewById(tab).performClick();
+                View error = shown(activity).getView().findViewById(R.id.linear_error_reload);
+                waitFor(error::isShown);
+            }
+            controller.pause().stop().destroy();
+            assertNull(IndexHomeFragment.viewPager);
+            assertNull(IndexHomeFragment.getRelativeFloatBtn());
+            assertNull(IndexDdqNewFragment.getAppBarLayout());
+            assertNull(IndexNineNewFragment.refreshLayout);
+            assertNull(IndexNineNewFragment.getFloatBtnLayout());
+        } finally {
+            startServer();
+        }
     }
 }
