@@ -114,8 +114,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
     /**
-     * Raw screen coordinates of the previous move event, so each move's offset is measured from
-     * the last one.
+     * Raw screen coordinates of the previous down or move event, so each move's offset is measured
+     * from the last one of the same gesture.
      */
     int lastTouchX = 0;
     int lastTouchY = 0;
@@ -140,6 +140,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int touchX = (int) event.getRawX();
                 int touchY = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = touchX;
+                        lastTouchY = touchY;
+                        return false;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = touchX - lastTouchX;
                         int offsetY = touchY - lastTouchY;
