@@ -15,17 +15,17 @@ import com.syvovia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
  */
 public interface IndexDdqHostViews {
 
-    //获取内容布局
-    LinearLayout getContentLayout();
+    //加载中布局
+    LinearLayout getLoadingLayout();
 
     //错误重新加载的按钮
     Button getRetryButton();
 
     RecyclerIndicatorView getIndicatorView();
 
-    RelativeLayout getEmptyView();
+    RelativeLayout getTabBackground();
 
-    LinearLayout getBannerLayout();
+    LinearLayout getErrorLayout();
 
     HackyViewPager getViewPager();
 

@@ -13,8 +13,8 @@ import com.syvovia.shoppingguide.model.RushBuyRoundBean;
 import com.syvovia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * Implemented by IndexDdqNewListFragment. The fragment empty view, header, secondary, coordinator
- * and app bar accessors return views of the host page, not of the list page.
+ * Implemented by IndexDdqNewListFragment. The float button, coordinator and app bar accessors
+ * return views of the host page, not of the list page.
  */
 public interface IndexDdqListView {
 
@@ -38,14 +38,14 @@ public interface IndexDdqListView {
     //获得加载数据的时候 或者出现数据为空的空布局
     RelativeLayout getEmptyBaseView();
 
-    //Fragment 得到 空布局
-    RelativeLayout getFragmentEmptyView();
+    //悬浮按钮父布局
+    RelativeLayout getFloatBtnLayout();
 
     //得到数量描述布局
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatNumLayout();
 
     //拿到悬浮按钮
-    LinearLayout getSecondaryLayout();
+    LinearLayout getToTopLayout();
 
     //得到CoordinatorLayout
     CoordinatorLayout getCoordinatorLayout();

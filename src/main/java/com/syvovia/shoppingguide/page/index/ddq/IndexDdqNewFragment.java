@@ -114,8 +114,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     }
 
     @Override
-    public LinearLayout getBannerLayout() {
-        // Hands back the error/reload layout for this slot.
+    public LinearLayout getErrorLayout() {
         return linearErrorReload;
     }
 
@@ -230,7 +229,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     }
 
     @Override
-    public RelativeLayout getEmptyView() {
+    public RelativeLayout getTabBackground() {
         return relativeTabBac;
     }
 
@@ -255,7 +254,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
     }
 
     @Override
-    public LinearLayout getContentLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

@@ -236,12 +236,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     /**
-     * Fragment 得到 空布局
+     * 悬浮按钮父布局
      *
      * @return
      */
     @Override
-    public RelativeLayout getFragmentEmptyView() {
+    public RelativeLayout getFloatBtnLayout() {
         // This and the following accessors return views held statically by IndexDdqNewFragment.
         // Every list page instance gets the same host views.
         return IndexDdqNewFragment.getRelativeFloatBtn();
@@ -253,7 +253,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
      * @return
      */
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexDdqNewFragment.getFloatBtnNumLayout();
     }
 
@@ -263,7 +263,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
      * @return
      */
     @Override
-    public LinearLayout getSecondaryLayout() {
+    public LinearLayout getToTopLayout() {
         return IndexDdqNewFragment.getLinearFloatBtnToTop();
     }
 

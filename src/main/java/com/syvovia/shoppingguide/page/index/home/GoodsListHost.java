@@ -13,7 +13,7 @@ import com.syvovia.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.syvovia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * Views and the current tag that a goods-list screen exposes, so other code can work with them
+ * Views and the category id that a goods-list screen exposes, so other code can work with them
  * without depending on the screen's class.
  */
 public interface GoodsListHost {
@@ -22,21 +22,21 @@ public interface GoodsListHost {
 
     BetterRecyclerView getRecyclerView();
 
-    String getCurrentTag();
+    String getCategoryId();
 
     SwipeToLoadLayout getSwipeLayout();
 
     GridLayoutManager getGridLayoutManager();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleView();
+    TextView getCurrentNumText();
 
-    TextView getSubtitleView();
+    TextView getTotalNumText();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getToTopLayout();
 
     LinearLayout getLoadingLayout();
 

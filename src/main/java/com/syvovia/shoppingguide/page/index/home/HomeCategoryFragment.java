@@ -59,27 +59,27 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     /*联动悬浮按钮Start*/
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return indexHomeFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatNumLayout() {
         return indexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCurrentNumText() {
         return indexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getTotalNumText() {
         return indexHomeFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getToTopLayout() {
         return indexHomeFragment.getLinearFloatToTop();
     }
     /*联动悬浮按钮End*/
@@ -100,7 +100,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public String getCurrentTag() {
+    public String getCategoryId() {
         return categoryId;
     }
 
@@ -150,7 +150,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     private GridLayoutManager layoutManager;
     private GoodsListPresenter presenter;
     /**
-     * Both default to "" so that getCurrentTag and the page-statistics calls get a string even
+     * Both default to "" so that getCategoryId and the page-statistics calls get a string even
      * when an argument is missing or empty.
      */
     private String categoryId = "";

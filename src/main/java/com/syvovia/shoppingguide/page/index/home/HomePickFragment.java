@@ -60,29 +60,29 @@ public class HomePickFragment extends BaseFragment implements
 
     /*联动悬浮按钮Start*/
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         // These getters call static methods on IndexHomeFragment. HomeCategoryFragment uses an
         // instance it creates itself instead.
         return IndexHomeFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCurrentNumText() {
         return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getTotalNumText() {
         return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getToTopLayout() {
         return IndexHomeFragment.getLinearFloatToTop();
     }
     /*联动悬浮按钮End*/

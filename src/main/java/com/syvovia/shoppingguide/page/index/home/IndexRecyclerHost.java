@@ -22,15 +22,15 @@ public interface IndexRecyclerHost {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleView();
+    TextView getCurrentNumText();
 
-    TextView getSubtitleView();
+    TextView getTotalNumText();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getToTopLayout();
 
     View getDivider();
 

@@ -61,7 +61,7 @@ public class HomeTest extends AppTest {
         assertEquals("精选", ((TextView) strip.getChildAt(0)).getText());
         assertEquals("女装", ((TextView) strip.getChildAt(1)).getText());
         assertTrue(page(HomePickFragment.class).getUserVisibleHint());
-        assertEquals("1", page(HomeCategoryFragment.class).getCurrentTag());
+        assertEquals("1", page(HomeCategoryFragment.class).getCategoryId());
     }
 
     @Test

@@ -23,12 +23,12 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
     private GoodsListLoader loader() {
         if (loader == null) {
             TextView current = null, total = null;
-            if (view.getHeaderLayout() != null) {
-                current = (TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current);
-                total = (TextView) view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total);
+            if (view.getFloatNumLayout() != null) {
+                current = (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
+                total = (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total);
             }
-            FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFragmentEmptyView(), view.getHeaderLayout(),
-                    current, total, view.getSecondaryLayout());
+            FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatNumLayout(),
+                    current, total, view.getToTopLayout());
             loader = new GoodsListLoader(view.getRecyclerView(), view.getSwipeLayout(), view.getLoadingLayout(),
                     view.getErrorReloadLayout(), view.getReloadButton(), null, floatButtons);
         }

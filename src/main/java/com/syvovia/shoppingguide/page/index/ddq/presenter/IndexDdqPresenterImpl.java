@@ -31,15 +31,15 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
             return;
         }
         loading = true;
-        view.getContentLayout().setVisibility(View.VISIBLE);
-        view.getBannerLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
+        view.getErrorLayout().setVisibility(View.GONE);
         ApiClient.get("rounds", new TypeToken<List<RushBuyRoundBean>>() {
         }.getType(), new ApiClient.Callback<List<RushBuyRoundBean>>() {
             @Override
             public void onSuccess(ApiResult<List<RushBuyRoundBean>> result) {
                 loading = false;
                 final List<RushBuyRoundBean> rounds = result.getData();
-                view.getContentLayout().setVisibility(View.GONE);
+                view.getLoadingLayout().setVisibility(View.GONE);
                 view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getChildManager()) {
                     @Override
                     public Fragment getItem(int position) {
@@ -67,8 +67,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
             @Override
             public void onFailure(String message) {
                 loading = false;
-                view.getContentLayout().setVisibility(View.GONE);
-                view.getBannerLayout().setVisibility(View.VISIBLE);
+                view.getLoadingLayout().setVisibility(View.GONE);
+                view.getErrorLayout().setVisibility(View.VISIBLE);
                 view.getRetryButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

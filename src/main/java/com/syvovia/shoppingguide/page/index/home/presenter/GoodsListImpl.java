@@ -25,8 +25,8 @@ public class GoodsListImpl implements GoodsListPresenter {
 
     @Override
     public void init() {
-        FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getEmptyLayout(), view.getHeaderLayout(),
-                view.getTitleView(), view.getSubtitleView(), view.getFooterLayout());
+        FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatNumLayout(),
+                view.getCurrentNumText(), view.getTotalNumText(), view.getToTopLayout());
         loader = new GoodsListLoader(view.getRecyclerView(), view.getSwipeLayout(), view.getLoadingLayout(),
                 view.getErrorLayout(), view.getReloadButton(), null, floatButtons);
     }
@@ -43,7 +43,7 @@ public class GoodsListImpl implements GoodsListPresenter {
 
     @Override
     public void loadData(int code) {
-        loader.load(code, "goods?type=category&cid=" + view.getCurrentTag() + "&sort=" + view.getOrderByView().getOrder()
+        loader.load(code, "goods?type=category&cid=" + view.getCategoryId() + "&sort=" + view.getOrderByView().getOrder()
                 + "&page=1&size=50");
     }
 }

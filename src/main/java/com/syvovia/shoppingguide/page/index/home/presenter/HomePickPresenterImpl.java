@@ -25,8 +25,8 @@ public class HomePickPresenterImpl implements HomePickPresenter {
     @Override
     public void loadData() {
         if (loader == null) {
-            FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getEmptyLayout(), view.getHeaderLayout(),
-                    view.getTitleView(), view.getSubtitleView(), view.getFooterLayout());
+            FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatNumLayout(),
+                    view.getCurrentNumText(), view.getTotalNumText(), view.getToTopLayout());
             loader = new GoodsListLoader(view.getRecyclerView(), view.getSwipeLayout(), null, null, null, null, floatButtons);
         }
         loader.load(view.getSwipeLayout().isRefreshing() ? GoodsListLoader.LOAD_REFRESH : 70002, "goods?type=pick&page=1&size=50");
