@@ -60,8 +60,6 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     RelativeLayout relativeEmptyBase;
 
     private int pageIndex = 0;
-    // Only used to reach the activity's static float-button views
-    SnapUpNewActivity activity = new SnapUpNewActivity();
 
     /**
      * The cid goes into the arguments so inflateLayout can read it back with getInt. Create
@@ -145,32 +143,32 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     /**
-     * These views come from static fields set in SnapUpNewActivity.onCreate, not from the local
-     * instance. They are null until such an activity has been created, and after it is destroyed.
+     * These views come from static fields set in SnapUpNewActivity.onCreate. They are null until
+     * such an activity has been created, and after it is destroyed.
      */
     @Override
     public RelativeLayout getFloatBtnLayout() {
-        return activity.getFloatBtnLayout();
+        return SnapUpNewActivity.getFloatBtnLayout();
     }
 
     @Override
     public TextView getCurrentNumText() {
-        return activity.getCurrentNumText();
+        return SnapUpNewActivity.getCurrentNumText();
     }
 
     @Override
     public TextView getTotalNumText() {
-        return activity.getTotalNumText();
+        return SnapUpNewActivity.getTotalNumText();
     }
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return activity.getFloatNumLayout();
+        return SnapUpNewActivity.getFloatNumLayout();
     }
 
     @Override
     public LinearLayout getToTopLayout() {
-        return activity.getToTopLayout();
+        return SnapUpNewActivity.getToTopLayout();
     }
 
     @Override

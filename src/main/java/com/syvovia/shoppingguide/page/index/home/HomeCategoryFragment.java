@@ -54,33 +54,33 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public View getDivider() {
-        return indexHomeFragment.getViewCutLine();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     /*联动悬浮按钮Start*/
     @Override
     public RelativeLayout getFloatBtnLayout() {
-        return indexHomeFragment.getRelativeFloatBtn();
+        return IndexHomeFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return indexHomeFragment.getLinearFloatBtnNum();
+        return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
     public TextView getCurrentNumText() {
-        return indexHomeFragment.getTvFloatBtnNumCurrent();
+        return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getTotalNumText() {
-        return indexHomeFragment.getTvFloatBtnNumTotal();
+        return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
     public LinearLayout getToTopLayout() {
-        return indexHomeFragment.getLinearFloatToTop();
+        return IndexHomeFragment.getLinearFloatToTop();
     }
     /*联动悬浮按钮End*/
 
@@ -155,11 +155,6 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
      */
     private String categoryId = "";
     private String categoryName = "";
-    /**
-     * Each instance creates its own IndexHomeFragment. The divider and floating-button getters
-     * above all delegate to it.
-     */
-    IndexHomeFragment indexHomeFragment = new IndexHomeFragment();
     /*调用方法实例化本对象,传入参数信息CategoryId、CategoryName*/
     public static HomeCategoryFragment newInstance(String categoryName, int categoryId) {
         Bundle bundle = new Bundle();

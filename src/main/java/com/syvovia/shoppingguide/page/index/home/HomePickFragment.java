@@ -61,8 +61,7 @@ public class HomePickFragment extends BaseFragment implements
     /*联动悬浮按钮Start*/
     @Override
     public RelativeLayout getFloatBtnLayout() {
-        // These getters call static methods on IndexHomeFragment. HomeCategoryFragment uses an
-        // instance it creates itself instead.
+        // These getters call static methods on IndexHomeFragment, as HomeCategoryFragment's do.
         return IndexHomeFragment.getRelativeFloatBtn();
     }
 
