@@ -82,9 +82,9 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         return fragment;
     }
 
-    private void showConfirmDialog(final String a) {
+    private void showConfirmDialog(final String keyword) {
         if (mActivity == null) return;
-        String message = "" + a + "";
+        String message = "" + keyword + "";
         SpannableString spannableString = new SpannableString(message);
         int start = 6;
         int end = message.length() - 2;
@@ -96,8 +96,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 dialog.dismiss();
                 Goods_Search_Hot_New goodsSearchHot_new = new Goods_Search_Hot_New();
                 goodsSearchHot_new.setAct(1);
-                goodsSearchHot_new.setName(a);
-                goodsSearchHot_new.setDescribe(a);
+                goodsSearchHot_new.setName(keyword);
+                goodsSearchHot_new.setDescribe(keyword);
                 if (presenter != null) {
                     presenter.searchGoods(goodsSearchHot_new);
                 }

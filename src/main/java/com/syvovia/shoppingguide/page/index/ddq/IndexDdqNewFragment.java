@@ -186,11 +186,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqHo
         // Needs inflateLayout to have run first; appBarLayout is null before that.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 /**
                  * 偏移值
                  */
-                scrollOffset = i;
+                scrollOffset = verticalOffset;
             }
         });
         // Set before lazyLoad so its guard can pass on this call.

@@ -35,11 +35,7 @@ import com.syvovia.shoppingguide.util.common.LoginStateUtil;
 
 public class IndexCollectFragment extends BaseChildFragment implements
         View.OnClickListener, OnRefreshListener, CollectView {
-    /**
-     * This field is named linearRightBack but is bound to R.id.linear_left_back. The generated
-     * binder writes to it by this exact name, so renaming the field means changing the binder too.
-     */
-    @Bind(R.id.linear_left_back) LinearLayout linearRightBack;
+    @Bind(R.id.linear_left_back) LinearLayout linearLeftBack;
 
     @Bind(R.id.linear_collect_manage) LinearLayout linear_collect_manage;
     @Bind(R.id.tv_collect_manage) TextView tv_collect_manage;

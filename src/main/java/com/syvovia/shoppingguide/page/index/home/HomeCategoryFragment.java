@@ -160,9 +160,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         Bundle bundle = new Bundle();
         bundle.putString("category_id", "" + categoryId);
         bundle.putString("category_name", "" + categoryName);
-        HomeCategoryFragment indexTodayCategoryFragment = new HomeCategoryFragment();
-        indexTodayCategoryFragment.setArguments(bundle);
-        return indexTodayCategoryFragment;
+        HomeCategoryFragment fragment = new HomeCategoryFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -176,14 +176,14 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // argument leaves the "" default in place.
         String categoryId = getArguments().getString("category_id");//categoryId
         if (!TextUtils.isEmpty(categoryId)) {
-            HomeCategoryFragment.this.categoryId = categoryId;
+            this.categoryId = categoryId;
         }
         String categoryName = getArguments().getString("category_name");//categoryName
         if (!TextUtils.isEmpty(categoryName)) {
-            HomeCategoryFragment.this.categoryName = categoryName;
+            this.categoryName = categoryName;
         }
-        LogUtil.debug("IndexTodayCategoryFragment_initRootView--categoryID-->" + HomeCategoryFragment.this.categoryId);
-        LogUtil.debug("IndexTodayCategoryFragment_initRootView--categoryName-->" + HomeCategoryFragment.this.categoryName);
+        LogUtil.debug("IndexTodayCategoryFragment_initRootView--categoryID-->" + this.categoryId);
+        LogUtil.debug("IndexTodayCategoryFragment_initRootView--categoryName-->" + this.categoryName);
     }
 
     @Override

@@ -119,9 +119,9 @@ public class HomePickFragment extends BaseFragment implements
     public static HomePickFragment newInstance(String pageName) {
         Bundle bundle = new Bundle();
         bundle.putString("page_name", pageName);
-        HomePickFragment indexTodayNewsArrivalFragment = new HomePickFragment();
-        indexTodayNewsArrivalFragment.setArguments(bundle);
-        return indexTodayNewsArrivalFragment;
+        HomePickFragment fragment = new HomePickFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -213,22 +213,22 @@ public class HomePickFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -39,7 +39,6 @@ import com.syvovia.shoppingguide.util.common.DisplayUtil;
 import com.syvovia.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.event.EventStatistics;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -157,8 +156,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayPopShown = (layoutTodayPop != null && IndexActivity.isFromPush);
         if (todayPopShown) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexPresenter.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             // Picks the last entry whose cid, as a string, equals the stored cid. With no match or
@@ -235,9 +233,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /**
      * The argument is stored under the key "tag".
      */
-    public static IndexHomeFragment newInstance(String string) {
+    public static IndexHomeFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", string);
+        args.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
         fragment.setArguments(args);
         return fragment;
@@ -382,8 +380,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         tabLayout = ((CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab));
         tabLayout.setTabTextSize(14f, 14f);
         // A negative offset of 28dp, converted to pixels by DisplayUtil.
-        int scrollOffset = -DisplayUtil.dp2px(28.0);
-        tabLayout.setScrollOffset(scrollOffset);
+        tabLayout.setScrollOffset(-DisplayUtil.dp2px(28.0));
 
         presenter.init();
         presenter.loadData();
@@ -437,12 +434,12 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

@@ -242,8 +242,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // AppBarLayout展开时才允许下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                verticalOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
                 // Pull-to-refresh is allowed only while the app bar is fully expanded.
                 if (verticalOffset >= 0) {
                     refreshLayout.setRefreshEnabled(true);

@@ -157,9 +157,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
     public static IndexPersonalFragment newInstance(String tag) {
         Bundle args = new Bundle();
         args.putString("tag", tag);
-        IndexPersonalFragment fmd = new IndexPersonalFragment();
-        fmd.setArguments(args);
-        return fmd;
+        IndexPersonalFragment fragment = new IndexPersonalFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -340,7 +340,6 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
 
     @Override
     public void onClick(View v) {
-        // Underscores in the codes are only Java digit separators, so 2_00_05 is the int 20005.
         // Codes beginning with 2 go to openMenuItem, and codes beginning with 3 go to
         // openOrderItem.
         switch (v.getId()) {
@@ -349,19 +348,19 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
                 openSettings();
                 break;
             case R.id.linear_personal_favorite://我的收藏
-                presenter.openMenuItem(2_00_05);
+                presenter.openMenuItem(20005);
                 break;
             case R.id.linear_personal_foot://我的足迹
-                presenter.openMenuItem(2_00_06);
+                presenter.openMenuItem(20006);
                 break;
             case R.id.linear_personal_suggestion://建议反馈
-                presenter.openMenuItem(2_00_07);
+                presenter.openMenuItem(20007);
                 break;
             case R.id.linear_personal_service://在线客服
-                presenter.openMenuItem(2_00_08);
+                presenter.openMenuItem(20008);
                 break;
             case R.id.linear_personal_help://帮助中心
-                presenter.openMenuItem(2_00_10);
+                presenter.openMenuItem(20010);
                 break;
             case R.id.linear_personal_share://分享给朋友
                 presenter.share();
@@ -374,13 +373,13 @@ public class IndexPersonalFragment extends BaseChildFragment implements IndexPer
                 presenter.checkAppUpdatePro();
                 break;
             case R.id.linear_personal_about_us://关于我们
-                presenter.openMenuItem(2_00_09);
+                presenter.openMenuItem(20009);
                 break;
             case R.id.linear_to_my_order://我的订单
-                presenter.openOrderItem(3_00_02);
+                presenter.openOrderItem(30002);
                 break;
             case R.id.linear_to_my_car://我的购物车
-                presenter.openOrderItem(3_00_01);
+                presenter.openOrderItem(30001);
                 break;
             // Only ids registered in initView reach this switch. Any other id does nothing.
             default:
