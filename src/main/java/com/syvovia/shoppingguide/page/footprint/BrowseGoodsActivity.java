@@ -28,7 +28,7 @@ public class BrowseGoodsActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         GoodsAdapter adapter = new GoodsAdapter();
         adapter.setData(FootprintPrefs.getGoods());
-        RecyclerView list = (RecyclerView) findViewById(R.id.recycler_browse_goods);
+        RecyclerView list = findViewById(R.id.recycler_browse_goods);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         findViewById(R.id.relative_empty_base).setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);

@@ -90,8 +90,8 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         // be bound here.
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false);
         tab.addView(view);
-        tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTabTextSize((float) 15.0, (float) 15.0);
+        tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
+        tabLayout.setTabTextSize(15f, 15f);
         // getStringExtra returns null when the "intent_title" extra is missing, replacing the
         // "Title" default.
         title=intent.getStringExtra("intent_title");
@@ -138,12 +138,12 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         // findViewById returns null.
         super.onCreate(savedInstanceState);
 
-        viewPager = (HackyViewPager) findViewById(R.id.viewpager);
-        currentNumText = (TextView) findViewById(R.id.tv_float_btn_num_current);
-        totalNumText = (TextView) findViewById(R.id.tv_float_btn_num_total);
-        floatNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
-        toTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
-        floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
+        viewPager = findViewById(R.id.viewpager);
+        currentNumText = findViewById(R.id.tv_float_btn_num_current);
+        totalNumText = findViewById(R.id.tv_float_btn_num_total);
+        floatNumLayout = findViewById(R.id.linear_float_btn_num);
+        toTopLayout = findViewById(R.id.linear_float_btn_to_top);
+        floatBtnLayout = findViewById(R.id.relative_float_btn);
     }
     @Override
     protected void onResume() {

@@ -28,7 +28,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         final String[] titles = getResources().getStringArray(R.array.search_tabs);
-        HackyViewPager viewPager = (HackyViewPager) findViewById(R.id.viewpager);
+        HackyViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -31,7 +31,7 @@ public class SearchResultActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         String keyword = intent.getStringExtra(EXTRA_KEYWORD);
         ((TextView) findViewById(R.id.tv_goods_list_title)).setText(keyword);
-        RecyclerView list = (RecyclerView) findViewById(R.id.swipe_target);
+        RecyclerView list = findViewById(R.id.swipe_target);
         list.setLayoutManager(new GridLayoutManager(this, 2));
         list.addItemDecoration(new SpaceItemDecoration(this, 10005, 5));
         new GoodsListLoader(list, null, findViewById(R.id.linear_loading), findViewById(R.id.linear_error_reload),

@@ -83,7 +83,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.Holder> {
         ((TextView) row.findViewById(R.id.tv_goods_price)).setText(row.getContext().getString(R.string.goods_price, item.getPrice(), item.getOriginal_price()));
         ((TextView) row.findViewById(R.id.tv_goods_coupon)).setText(row.getContext().getString(R.string.goods_coupon, item.getCoupon_value()));
         ((TextView) row.findViewById(R.id.tv_goods_sales)).setText(row.getContext().getString(R.string.goods_sales, item.getSales()));
-        CheckBox check = (CheckBox) row.findViewById(R.id.checkbox_goods);
+        CheckBox check = row.findViewById(R.id.checkbox_goods);
         check.setVisibility(manageMode ? View.VISIBLE : View.GONE);
         check.setChecked(selected.contains(item.getId()));
         row.setOnClickListener(new View.OnClickListener() {

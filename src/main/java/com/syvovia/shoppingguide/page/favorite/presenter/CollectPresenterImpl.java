@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app20498.R;
 import com.syvovia.shoppingguide.data.net.ApiClient;
@@ -41,8 +40,8 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getRecyclerGoodsList().setLayoutManager(new LinearLayoutManager(view.getHostActivity()));
         View page = (View) view.getSwipeToLoadLayout().getParent();
         FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerGoodsList(), page.findViewById(R.id.relative_float_btn),
-                page.findViewById(R.id.linear_float_btn_num), (TextView) page.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) page.findViewById(R.id.tv_float_btn_num_total), page.findViewById(R.id.linear_float_btn_to_top));
+                page.findViewById(R.id.linear_float_btn_num), page.findViewById(R.id.tv_float_btn_num_current),
+                page.findViewById(R.id.tv_float_btn_num_total), page.findViewById(R.id.linear_float_btn_to_top));
         loader = new GoodsListLoader(view.getRecyclerGoodsList(), view.getSwipeToLoadLayout(), view.getLinearLoading(),
                 view.getLinearErrorReload(), view.getBtnErrorReload(), null, floatButtons);
         adapter = loader.getAdapter();

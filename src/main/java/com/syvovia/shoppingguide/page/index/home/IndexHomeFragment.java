@@ -377,7 +377,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // getTabLayout() already returns it when the presenter calls begin.
         View customTabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         tab.addView(customTabView);
-        tabLayout = ((CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab));
+        tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14f, 14f);
         // A negative offset of 28dp, converted to pixels by DisplayUtil.
         tabLayout.setScrollOffset(-DisplayUtil.dp2px(28.0));
@@ -462,19 +462,19 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views found here, unlike the @Bind fields, are stored in static fields.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        layoutTodayPop = ((LinearLayout) rootView.findViewById(R.id.layout_today_pop));
-        imgTodayDeploy = ((ImageView) rootView.findViewById(R.id.img_today_deploy));
-        gridTodayDeploy = ((MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop));
-        tvTodayChoseType = ((TextView) rootView.findViewById(R.id.tv_today_chose_type));
-        viewPopClose = ((View) rootView.findViewById(R.id.view_pop_close));
-        tvFloatBtnNumCurrent = ((TextView) rootView.findViewById(R.id.tv_float_btn_num_current));
-        tvFloatBtnNumTotal = ((TextView) rootView.findViewById(R.id.tv_float_btn_num_total));
-        linearFloatBtnNum = ((LinearLayout) rootView.findViewById(R.id.linear_float_btn_num));
-        linearFloatToTop = ((LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top));
-        relativeFloatBtn = ((RelativeLayout) rootView.findViewById(R.id.relative_float_btn));
-        linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        viewCutLine = (View) rootView.findViewById(R.id.view_cut_line);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        layoutTodayPop = rootView.findViewById(R.id.layout_today_pop);
+        imgTodayDeploy = rootView.findViewById(R.id.img_today_deploy);
+        gridTodayDeploy = rootView.findViewById(R.id.grid_today_deploy_pop);
+        tvTodayChoseType = rootView.findViewById(R.id.tv_today_chose_type);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
+        tvFloatBtnNumCurrent = rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = rootView.findViewById(R.id.tv_float_btn_num_total);
+        linearFloatBtnNum = rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatToTop = rootView.findViewById(R.id.linear_float_btn_to_top);
+        relativeFloatBtn = rootView.findViewById(R.id.relative_float_btn);
+        linearTitleTodayNew = rootView.findViewById(R.id.linear_title_today_new);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Bind;
 
@@ -64,8 +63,8 @@ public class IndexNineListFragment extends BaseFragment {
         }
         LinearLayout numLayout = IndexNineNewFragment.getFloatBtnNumLayout();
         floatButtons = new FloatButtonHelper(recyclerGoodsList, IndexNineNewFragment.getFloatBtnLayout(), numLayout,
-                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total), IndexNineNewFragment.getFloatToTopLayout());
+                numLayout.findViewById(R.id.tv_float_btn_num_current),
+                numLayout.findViewById(R.id.tv_float_btn_num_total), IndexNineNewFragment.getFloatToTopLayout());
         loader = new GoodsListLoader(recyclerGoodsList, IndexNineNewFragment.refreshLayout, linearLoading,
                 linearErrorReload, btnErrorReload, null, floatButtons);
         loadData(70002);

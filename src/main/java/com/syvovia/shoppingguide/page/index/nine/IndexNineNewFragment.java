@@ -218,7 +218,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         indicatorBase.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         // The tab layout lives inside the indicator layout, so it can only be found after the
         // addView above.
-        tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        tabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);
         // 设置标题大小
         tabLayout.setTabTextSize(14.0f, 14.0f);
         tabLayout.setScrollOffset(5);
@@ -230,15 +230,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         refreshLayout.setRefreshEnabled(false);
 
         // 悬浮按钮父布局
-        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnLayout = rootView.findViewById(R.id.relative_float_btn);
         // 商品列表右上方当前第几个商品表布局
-        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
         // 回到顶部布局
-        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
         // 当前滑动到第几个商品索引
-        floatNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumCurrentText = rootView.findViewById(R.id.tv_float_btn_num_current);
         // 当前商品列表总个数
-        floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatNumTotalText = rootView.findViewById(R.id.tv_float_btn_num_total);
         // AppBarLayout展开时才允许下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -274,9 +274,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        refreshLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        refreshLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override

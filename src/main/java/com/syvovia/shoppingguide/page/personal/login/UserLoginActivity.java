@@ -27,7 +27,7 @@ public class UserLoginActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        userName = (EditText) findViewById(R.id.edt_login_user_name);
+        userName = findViewById(R.id.edt_login_user_name);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
         if (loader == null) {
             TextView current = null, total = null;
             if (view.getFloatNumLayout() != null) {
-                current = (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
-                total = (TextView) view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total);
+                current = view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
+                total = view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total);
             }
             FloatButtonHelper floatButtons = new FloatButtonHelper(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatNumLayout(),
                     current, total, view.getToTopLayout());
