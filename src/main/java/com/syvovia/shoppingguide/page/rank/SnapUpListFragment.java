@@ -20,6 +20,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app20498.R;
+import com.syvovia.shoppingguide.page.common.GoodsListLoader;
 import com.syvovia.shoppingguide.page.rank.presenter.SnapUpListPresenter;
 import com.syvovia.shoppingguide.page.rank.presenter.SnapUpListPresenterImpl;
 import com.syvovia.shoppingguide.ui.fragment.base.BaseFragment;
@@ -253,7 +254,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app20498.R;
 import com.syvovia.shoppingguide.model.RushBuyRoundBean;
+import com.syvovia.shoppingguide.page.common.GoodsListLoader;
 import com.syvovia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.syvovia.shoppingguide.page.index.ddq.presenter.IndexDdqNewListPresenter;
 import com.syvovia.shoppingguide.util.ActivityStatUtil;
@@ -348,7 +349,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     public void onRefresh() {
         // Pull-to-refresh loads with 70001, a different argument from the 70004 used on the first
         // load.
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app20498.R;
+import com.syvovia.shoppingguide.page.common.GoodsListLoader;
 import com.syvovia.shoppingguide.page.favorite.CollectView;
 import com.syvovia.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.syvovia.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
@@ -256,7 +257,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     protected void onVisible() {
         super.onVisible();
         if (isPageStarted) {
-            presenter.loadData(70001);
+            presenter.loadData(GoodsListLoader.LOAD_REFRESH);
             LogUtil.info("IndexPersonalFragment-onVisible->");
             checkLogin();
             ActivityStatUtil.recordPage(getContext(), title);
@@ -320,7 +321,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Override
     public void onRefresh() {
         // Uses the same load code as onVisible, not the 70002 from initView.
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app20498.R;
+import com.syvovia.shoppingguide.page.common.GoodsListLoader;
 import com.syvovia.shoppingguide.page.index.home.presenter.GoodsListImpl;
 import com.syvovia.shoppingguide.page.index.home.presenter.GoodsListPresenter;
 import com.syvovia.shoppingguide.ui.fragment.base.BaseFragment;
@@ -236,7 +237,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Override
     public void onRefresh() {
         // Pull-to-refresh passes a different code to loadData than the first load does.
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override
