@@ -43,8 +43,8 @@ public class IndexHomeFragment$$ViewBinder<T extends IndexHomeFragment> implemen
 
     @Override
     public void unbind(T target) {
-        // Clears only the sixteen bound fields. The static views set in inflateLayout keep their
-        // references.
+        // Clears only the sixteen bound fields. The fragment's onDestroyView clears the static views
+        // set in inflateLayout.
         target.linearTitleSearchBac = null;
         target.tvTitleSearchDesc = null;
         target.linearTitleFoot = null;
